@@ -51,14 +51,20 @@ public class HuaweiSplashAd extends SplashAd {
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
+    /**
+     * The SplashView the ad loads into, in AdManager's activity. The view is inflated without a
+     * parent and is attached only in showAd.
+     */
+    protected SplashView createSplashView() {
+        view = View.inflate(AdManager.getInstance().getActivity(), LayoutRes.splash_ad_view, null);
+        return (SplashView) view.findViewById(IdRes.splash_ad_view);
+    }
+
     @Override
     public void loadAd() {
         applyTime = System.currentTimeMillis() / 1000;
-        Activity activity = AdManager.getInstance().getActivity();
-
-        // The view is inflated without a parent and is attached only in showAd.
-        view = View.inflate(activity, LayoutRes.splash_ad_view, null);
-        final SplashView splashView = (SplashView) view.findViewById(IdRes.splash_ad_view);
+        final SplashView splashView = createSplashView();
+        Activity activity = (Activity) splashView.getContext();
 
         AdParam adParam = new AdParam.Builder().build();
         SplashView.SplashAdLoadListener loadListener =
@@ -145,6 +151,10 @@ public class HuaweiSplashAd extends SplashAd {
             @Override
             public void onAdShowed() {
                 Log.i(TAG, "广告被展示");
+                // Without a view for showAd to attach, the ad shows in place and counts from here.
+                if (view == null) {
+                    mStartTime = System.currentTimeMillis() / 1000;
+                }
                 if (listener != null) {
                     listener.onAdShow(HuaweiSplashAd.this);
                 }

@@ -1,0 +1,17 @@
+package com.valvivio.gsdk.backend.huawei;
+
+import a.c.a.a.IdRes;
+
+import com.huawei.hms.ads.splash.SplashView;
+
+/**
+ * The launch screen's splash ad: it loads into the SplashView of HuaweiSplashActivity's own
+ * layout, so it has no view for showAd or hideAd to move, and needs no AdManager container.
+ */
+public class HuaweiActivitySplashAd extends HuaweiSplashAd {
+
+    @Override
+    protected SplashView createSplashView() {
+        return (SplashView) HuaweiSplashActivity.getActivity().findViewById(IdRes.splash_ad_view);
+    }
+}
