@@ -18,7 +18,6 @@ import com.valvivio.gsdk.api.APIInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,8 +31,7 @@ public class LWSDKTest {
     }
 
     private static Activity startGame(InitParam param) {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        LWSDK.init(game, param);
+        Activity game = TestSupport.startGame(param);
         shadowOf(Looper.getMainLooper()).idle();
         return game;
     }

@@ -21,6 +21,10 @@ public final class TestSupport {
         InitParam param = new InitParam();
         param.chn = "test_chn";
         param.host = server.url("/api/");
+        return startGame(param);
+    }
+
+    public static Activity startGame(InitParam param) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         LWSDK.init(game, param);
         return game;

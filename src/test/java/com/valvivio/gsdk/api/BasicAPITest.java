@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.valvivio.gsdk.InitParam;
-import com.valvivio.gsdk.LWSDK;
+import com.valvivio.gsdk.TestSupport;
 import com.valvivio.gsdk.server.ReportServer;
 
 import org.json.JSONObject;
@@ -15,10 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +55,7 @@ public class BasicAPITest {
         param.debug = debug;
         param.host = server.url("/api/");
         param.debugHost = server.url("/debug/");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        LWSDK.init(game, param);
+        TestSupport.startGame(param);
         APIInfo.setSession("s1");
         APIInfo.setToken("t1");
     }
