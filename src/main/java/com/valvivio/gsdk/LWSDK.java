@@ -3,6 +3,7 @@ package com.valvivio.gsdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -42,8 +43,8 @@ public class LWSDK {
      * calls onFail.
      */
     public static void showPrivacy(final Activity activity, final IAPICallListener listener) {
-        if (activity.getSharedPreferences("data_cache", Context.MODE_PRIVATE)
-                .getBoolean("isShowPrivacy", false)) {
+        final SharedPreferences dataCache = activity.getSharedPreferences("data_cache", Context.MODE_PRIVATE);
+        if (dataCache.getBoolean("isShowPrivacy", false)) {
             listener.onSuccess(new APIResponse());
             return;
         }
@@ -52,8 +53,7 @@ public class LWSDK {
                 .setMessage("Please read and accept the privacy policy to play.")
                 .setCancelable(false)
                 .setPositiveButton("Accept", (dialog, which) -> {
-                    activity.getSharedPreferences("data_cache", Context.MODE_PRIVATE).edit()
-                            .putBoolean("isShowPrivacy", true).apply();
+                    dataCache.edit().putBoolean("isShowPrivacy", true).apply();
                     listener.onSuccess(new APIResponse());
                 })
                 .setNegativeButton("Refuse", (dialog, which) -> listener.onFail(-1, "privacy refused"))
