@@ -9,8 +9,8 @@ import com.huawei.hms.ads.AdParam;
 
 /**
  * Stand-in for Huawei's ads kit (HMS, not served here): a rewarded video. A load without an ad
- * slot id fails with an error code, else it loads; a shown video opens, rewards after its length on
- * the main looper's clock, then closes. Callbacks come on the main looper.
+ * slot id fails with an error code, else it loads; a shown video is used up: it opens, rewards after
+ * its length on the main looper's clock, then closes. Callbacks come on the main looper.
  */
 public class RewardAd {
     private static final int ERROR_INVALID_REQUEST = 1;
@@ -40,6 +40,7 @@ public class RewardAd {
     }
 
     public void show(Activity activity, RewardAdStatusListener listener) {
+        loaded = false;
         main.post(listener::onRewardAdOpened);
         main.postDelayed(() -> {
             listener.onRewarded(new Reward());

@@ -12,8 +12,8 @@ import com.huawei.hms.ads.AdParam;
 /**
  * Stand-in for Huawei's ads kit (HMS, not served here): the view a splash ad shows in. A load
  * without an ad slot id fails with an error code, else it loads; a loaded ad shows once the view is
- * on screen, reports a click when the view is clicked (which ends it), and is dismissed after its
- * length on the main looper's clock. Callbacks come on the main looper.
+ * on screen, reports a click when the view is clicked and is then dismissed, or is dismissed after
+ * its length on the main looper's clock. Callbacks come on the main looper.
  */
 public class SplashView extends FrameLayout {
     private static final int ERROR_INVALID_REQUEST = 1;
@@ -44,6 +44,7 @@ public class SplashView extends FrameLayout {
                 showing = false;
                 main.removeCallbacks(dismiss);
                 displayListener.onAdClick();
+                main.post(dismiss);
             }
         });
     }

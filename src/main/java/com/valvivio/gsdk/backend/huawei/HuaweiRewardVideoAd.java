@@ -31,7 +31,8 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
     public long mVideoStartTime = 0;
     public boolean mVideoClick = false;
     /**
-     * Once true it stays true for this object, so no later onRewarded sends a finish report.
+     * Set by a load or show error and cleared by the next loadAd; while true, onRewarded sends no
+     * finish report.
      */
     public boolean mVideoError = false;
     /**
@@ -46,8 +47,12 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
 
     @Override
     public void loadAd() {
-        // Each call builds a new instance, and showAd uses only the latest one.
-        rewardAd = new RewardAd(AdManager.getInstance().getActivity(), adId);
+        mVideoError = false;
+        // A loaded ad that has not been shown is kept; otherwise a new instance is built, and
+        // showAd uses only the latest one.
+        if (rewardAd == null || !rewardAd.isLoaded()) {
+            rewardAd = new RewardAd(AdManager.getInstance().getActivity(), adId);
+        }
         if(!rewardAd.isLoaded()){
             // Milliseconds are truncated to whole seconds, e.g. 5999 ms becomes 5.
             applyTime = System.currentTimeMillis() / 1000;
@@ -177,7 +182,7 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
                 @Override
                 public void onRewardAdFailedToShow(int errorCode) {
                     Log.e("LWSDK", "激励视频播放失败, Loc: " + loc + " errorCode: " + errorCode);
-                    // This blocks the finish report in a later onRewarded on this object.
+                    // This blocks the finish report in a later onRewarded until loadAd runs again.
                     mVideoError = true;
                     if (listener != null) {
                         listener.onError(HuaweiRewardVideoAd.this, errorCode, "激励视频播放失败");
@@ -228,8 +233,8 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
                         Log.e("LWSDK", "激励视频listener为空");
                     }
 
-                    // The result is reported only if no load or show error happened on this
-                    // object.
+                    // The result is reported only if no load or show error happened since the last
+                    // loadAd.
                     if (!mVideoError) {
                         // Whole seconds from open to reward, e.g. opened at 100 s and rewarded at
                         // 130 s gives 30. This relies on onRewardAdOpened having set

@@ -73,7 +73,7 @@ public class HuaweiSplashActivity extends Activity {
                                 ComponentName componentName = getComponentName();
                                 PackageManager packageManager = getPackageManager();
                                 // If the "main_activity" meta-data is missing or names no class,
-                                // the exception is swallowed and the app stays on this screen.
+                                // the exception is printed and the app stays on this screen.
                                 ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
                                 Bundle metaData = activityInfo.metaData;
                                 String gameActivity = metaData.getString("main_activity");
@@ -86,7 +86,9 @@ public class HuaweiSplashActivity extends Activity {
                                 );
                                 activity.startActivity(intent);
                                 activity.finish();
-                            } catch (Exception ignored) {}
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

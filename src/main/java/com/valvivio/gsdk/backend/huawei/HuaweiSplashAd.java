@@ -35,6 +35,10 @@ public class HuaweiSplashAd extends SplashAd {
     public long mStartTime = 0;
     public boolean mClick = false;
     public boolean mError = false;
+    /**
+     * Set once hideAd has sent the finish report, so a click and the dismissal after it report once.
+     */
+    public boolean mReported = false;
     public long applyTime = 0;
     public String server_eid = "";
 
@@ -63,6 +67,8 @@ public class HuaweiSplashAd extends SplashAd {
     @Override
     public void loadAd() {
         applyTime = System.currentTimeMillis() / 1000;
+        mError = false;
+        mReported = false;
         final SplashView splashView = createSplashView();
         Activity activity = (Activity) splashView.getContext();
 
@@ -142,7 +148,7 @@ public class HuaweiSplashAd extends SplashAd {
                             listener.onAdClose(HuaweiSplashAd.this);
                         }
                         // Dismissal also goes through hideAd, which sends the finish report unless
-                        // a load error occurred.
+                        // a load error occurred or a click has already sent it.
                         hideAd();
                     }
                 };
@@ -204,11 +210,13 @@ public class HuaweiSplashAd extends SplashAd {
             AdManager.getInstance().getExpressContainer().removeView(view);
         }
 
-        // After a load failure, the finish report has already been sent from the apply callback.
-        if (!mError) {
-            // Whole seconds, e.g. shown at 200 s and hidden at 205 s gives 5. If showAd never ran,
-            // the start time stays 0.
-            long videoUseTime = System.currentTimeMillis() / 1000 - mStartTime;
+        // After a load failure, the finish report has already been sent from the apply callback;
+        // otherwise it is sent once per load.
+        if (!mError && !mReported) {
+            mReported = true;
+            // Whole seconds, e.g. shown at 200 s and hidden at 205 s gives 5. If the ad never
+            // showed, the start time stays 0 and 0 is reported.
+            long videoUseTime = mStartTime == 0 ? 0 : System.currentTimeMillis() / 1000 - mStartTime;
             JSONObject extra = new JSONObject();
             BasicAPI.reportFinishAdVideo(loc, adPlatform, adId, adType, mClick ? 1 : 0, videoUseTime, videoUseTime, server_eid, extra, new IAPICallListener() {
                 @Override

@@ -94,7 +94,7 @@ public class HuaweiRewardVideoAdTest {
     }
 
     @Test
-    public void failedLoadIsReportedOncePerErrorCode() throws Exception {
+    public void failedLoadIsReportedOncePerErrorCodeAndARetryReportsItsReward() throws Exception {
         newAd(null).loadAd();
         await(() -> server.received.size() == 2);
         JSONObject apply = server.received.get(0);
@@ -104,9 +104,18 @@ public class HuaweiRewardVideoAdTest {
         assertEquals(1000, finish.getInt("result"));
         assertEquals(code, finish.getJSONObject("extra").getInt("error_code"));
 
-        newAd("").loadAd();
+        HuaweiRewardVideoAd retried = newAd("");
+        retried.loadAd();
         TestSupport.settle();
         assertEquals(List.of("error " + code, "error " + code), events);
         assertEquals(2, server.received.size());
+
+        retried.setAdId("reward_slot");
+        retried.loadAd();
+        await(() -> !retried.server_eid.isEmpty());
+        retried.showAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        await(() -> server.received.size() == 4);
+        assertEquals(retried.server_eid, server.received.get(3).getString("server_eid"));
     }
 }

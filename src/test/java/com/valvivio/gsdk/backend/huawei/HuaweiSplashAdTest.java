@@ -37,6 +37,8 @@ public class HuaweiSplashAdTest {
         // In a game the launch screen has run first.
         Robolectric.buildActivity(HuaweiSplashActivity.class).create();
         TestSupport.initGame(server);
+        // A start time of 0 means the ad never showed; the clock starts there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     }
 
     @After
@@ -105,20 +107,23 @@ public class HuaweiSplashAdTest {
     }
 
     @Test
-    public void clickRemovesItAndReportsClickFlag() throws Exception {
+    public void clickRemovesItAndReportsClickFlagOnce() throws Exception {
         HuaweiSplashAd ad = loadAndShow();
         ad.view.performClick();
         await(() -> server.received.size() == 2);
+        TestSupport.settle();
 
-        assertEquals(List.of("loaded", "show", "click"), events);
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
         assertNull(ad.view.getParent());
+        assertEquals(2, server.received.size());
         assertEquals(1, server.received.get(1).getInt("result"));
         assertEquals(2, server.received.get(1).getLong("play_time"));
     }
 
     @Test
-    public void failedLoadTellsListenerAndReportsOnce() throws Exception {
-        newAd(null).loadAd();
+    public void failedLoadTellsListenerAndReportsOnceAndARetryReportsItsShow() throws Exception {
+        HuaweiSplashAd ad = newAd(null);
+        ad.loadAd();
         await(() -> server.received.size() == 2);
         TestSupport.settle();
 
@@ -126,5 +131,12 @@ public class HuaweiSplashAdTest {
         assertEquals(0, server.received.get(0).getInt("status"));
         assertEquals(1000, server.received.get(1).getInt("result"));
         assertEquals(2, server.received.size());
+
+        ad.setAdId("splash_slot");
+        ad.loadAd();
+        ad.showAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> server.received.size() == 4);
+        assertEquals(0, server.received.get(3).getInt("result"));
     }
 }
