@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.valvivio.gsdk.InitParam;
-import com.valvivio.gsdk.LWSDK;
+import com.valvivio.gsdk.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,8 +16,7 @@ public class APIInfoTest {
 
     @Test
     public void savedLoginSessionIsReadBackOnNextStart() {
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        LWSDK.init(first, new InitParam());
+        Activity first = TestSupport.startGame(new InitParam());
         assertEquals("", APIInfo.getSession());
         assertEquals("", APIInfo.getToken());
 
@@ -28,7 +26,7 @@ public class APIInfoTest {
         APIInfo.setSession(null);
         APIInfo.setToken(null);
 
-        LWSDK.init(Robolectric.buildActivity(Activity.class).setup().get(), new InitParam());
+        TestSupport.startGame(new InitParam());
         assertEquals("session-1", APIInfo.getSession());
         assertEquals("token-1", APIInfo.getToken());
     }
