@@ -1,8 +1,7 @@
 package com.valvivio.gsdk.backend.huawei;
 
-import a.c.a.a.IdRes;
-
 import com.huawei.hms.ads.splash.SplashView;
+import com.valvivio.gsdk.R;
 
 /**
  * The launch screen's splash ad: it loads into the SplashView of HuaweiSplashActivity's own
@@ -12,6 +11,6 @@ public class HuaweiActivitySplashAd extends HuaweiSplashAd {
 
     @Override
     protected SplashView createSplashView() {
-        return (SplashView) HuaweiSplashActivity.getActivity().findViewById(IdRes.splash_ad_view);
+        return HuaweiSplashActivity.getActivity().findViewById(R.id.splash_ad_view);
     }
 }

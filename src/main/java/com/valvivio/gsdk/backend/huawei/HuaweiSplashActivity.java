@@ -1,7 +1,5 @@
 package com.valvivio.gsdk.backend.huawei;
 
-import a.c.a.a.LayoutRes;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valvivio.gsdk.LWSDK;
+import com.valvivio.gsdk.R;
 import com.valvivio.gsdk.ad.ISplashAdListener;
 import com.valvivio.gsdk.ad.SplashAd;
 import com.valvivio.gsdk.api.APIResponse;
@@ -144,7 +143,7 @@ public class HuaweiSplashActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.splash_ad_view);
+        setContentView(R.layout.splash_ad_view);
         activity = this;
 
         SharedPreferences preferences = getSharedPreferences("data_cache", Context.MODE_PRIVATE);

@@ -1,9 +1,5 @@
 package com.valvivio.gsdk.backend.huawei;
 
-import a.c.a.a.DrawableRes;
-import a.c.a.a.IdRes;
-import a.c.a.a.LayoutRes;
-
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -13,6 +9,7 @@ import android.view.View;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 import com.huawei.hms.ads.splash.SplashView;
+import com.valvivio.gsdk.R;
 import com.valvivio.gsdk.ad.AdManager;
 import com.valvivio.gsdk.ad.SplashAd;
 import com.valvivio.gsdk.api.APIResponse;
@@ -60,8 +57,8 @@ public class HuaweiSplashAd extends SplashAd {
      * parent and is attached only in showAd.
      */
     protected SplashView createSplashView() {
-        view = View.inflate(AdManager.getInstance().getActivity(), LayoutRes.splash_ad_view, null);
-        return (SplashView) view.findViewById(IdRes.splash_ad_view);
+        view = View.inflate(AdManager.getInstance().getActivity(), R.layout.splash_ad_view, null);
+        return view.findViewById(R.id.splash_ad_view);
     }
 
     @Override
@@ -186,10 +183,10 @@ public class HuaweiSplashAd extends SplashAd {
         // match.
         int orientation = getScreenOrientation();
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            splashView.setSloganResId(DrawableRes.default_slogan);
+            splashView.setSloganResId(R.drawable.default_slogan);
         } else {
             splashView
-                    .setSloganResId(DrawableRes.default_slogan_landscape);
+                    .setSloganResId(R.drawable.default_slogan_landscape);
         }
         splashView.setAudioFocusType(1);
         splashView.load(this.adId, orientation, adParam, loadListener);
