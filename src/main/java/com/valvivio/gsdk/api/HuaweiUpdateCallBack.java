@@ -18,8 +18,6 @@ public class HuaweiUpdateCallBack implements CheckUpdateCallBack {
     public void onUpdateInfo(Intent intent) {
         // A missing status extra is logged as -1.
         Log.i("LWSDK", "status:" + intent.getIntExtra("status", -1));
-        intent.getIntExtra("failcause", -1);
-        intent.getStringExtra("failreason");
 
         Serializable info = intent.getSerializableExtra("updatesdk_update_info");
         // A missing or differently typed extra fails instanceof, so no dialog is shown.
@@ -45,12 +43,12 @@ public class HuaweiUpdateCallBack implements CheckUpdateCallBack {
     }
 
     @Override
-    public void onMarketStoreError(int i) {
+    public void onMarketStoreError(int errorCode) {
 
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
+    public void onUpdateStoreError(int errorCode) {
 
     }
 }

@@ -133,8 +133,8 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
                     // old value.
                     BasicAPI.reportApplyResult(loc, "huawei_adnet", adId, "reward_video", 1, applyTime, extra, new IAPICallListener() {
                         @Override
-                        public void onFail(int i, String s) {
-                            Log.i("LWSDK", "广告申请结果上报失败，code：" + i + "，msg：" + s);
+                        public void onFail(int code, String msg) {
+                            Log.i("LWSDK", "广告申请结果上报失败，code：" + code + "，msg：" + msg);
                         }
 
                         @Override
@@ -154,7 +154,7 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
             // Already loaded: the listener is notified without a new apply report, and applyTime
             // and server_eid keep their earlier values.
             if (listener != null) {
-                listener.onAdLoaded(HuaweiRewardVideoAd.this);
+                listener.onAdLoaded(this);
             } else {
                 Log.e("LWSDK", "激励视频listener为空");
             }
@@ -248,7 +248,7 @@ public class HuaweiRewardVideoAd extends RewardVideoAd {
                             }
 
                             @Override
-                            public void onFail(int code, String s) {
+                            public void onFail(int code, String msg) {
 
                             }
                         });

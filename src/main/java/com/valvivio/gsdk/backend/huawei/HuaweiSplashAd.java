@@ -81,7 +81,7 @@ public class HuaweiSplashAd extends SplashAd {
                         JSONObject extra = new JSONObject();
                         BasicAPI.reportApplyResult(loc, adPlatform, adId, adType, 1, applyTime, extra, new IAPICallListener() {
                             @Override
-                            public void onFail(int i, String s) {
+                            public void onFail(int code, String msg) {
                             }
 
                             @Override
@@ -222,7 +222,7 @@ public class HuaweiSplashAd extends SplashAd {
                 }
 
                 @Override
-                public void onFail(int code, String s) {
+                public void onFail(int code, String msg) {
                 }
             });
         }
